@@ -2,6 +2,7 @@ package obvaro.bleacharmory;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.arguments.BoolArgumentType;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import littlebreadloaf.bleachreborn.bleach.ExtendedPlayer;
 import littlebreadloaf.bleachreborn.bleach.ExtendedPlayerProvider;
@@ -22,8 +23,8 @@ public class BleachArmoryCommands {
         );
     }
 
-    private int toggle(CommandSourceStack pSource, Boolean toggle) {
-        ServerPlayer player = pSource.getPlayer();
+    private int toggle(CommandSourceStack pSource, Boolean toggle) throws CommandSyntaxException {
+        ServerPlayer player = pSource.getPlayerOrException();
         LazyOptional<ExtendedPlayer> cap = player.getCapability(ExtendedPlayerProvider.BLEACH_PLAYER);
         if (cap.resolve().isPresent()) {
             ExtendedPlayer props = cap.resolve().get();
