@@ -37,8 +37,7 @@ public class BleachArmoryCommands {
             }
             props.setIsModel(set);
             doToggle(set);
-            final boolean finalSet = set;
-            pSource.sendSuccess(() -> Component.translatable("commands.bleacharmory.toggle.model.success", finalSet), true);
+            pSource.sendSuccess(() -> Component.translatable("commands.bleacharmory.toggle.model.success", set), true);
         }
         return 1;
     }
