@@ -41,8 +41,7 @@ public class ItemMatchArmoryMixin {
             }
         }
         TypedRegistry.findKey(itemStack.getItem());
-        String type = name;
-        switch (type) {
+        switch (name) {
             case "sword":
                 if (itemStack.getItem() instanceof BleachSwordItem) {
                     if (itemStack.is(ModItems.DIABLO.get())) break;
